@@ -19,7 +19,7 @@ import com.bb.lucky.McnApplication;
 import com.bb.lucky.R;
 import com.bb.lucky.Vo.SurplusGoldVo;
 import com.bb.lucky.activity.MainActivity;
-import com.bb.lucky.activity.TimerTaskNewWeb2Activity;
+import com.bb.lucky.activity.TimerTaskNewWebActivity;
 import com.bb.lucky.business.fuli.TaskItem;
 import com.bb.lucky.callback.FlyAdCallback;
 import com.bb.lucky.login.LoginHomeActivity;
@@ -274,7 +274,7 @@ public class DoubleCoinDialog extends Dialog implements View.OnClickListener, Ta
         if (task != null && !TextUtils.isEmpty(task.url)) {
             // startsWith("http") also covers https. Other schemes go through FunJumpUtils.
             if (task.url.startsWith("http")) {
-                Intent intent = TimerTaskNewWeb2Activity.createIntent(activity, task.url, task);
+                Intent intent = TimerTaskNewWebActivity.createIntent(activity, task.url, task);
                 activity.startActivity(intent);
             } else {
                 FunJumpUtils.jumpActivity(activity, task.url);

@@ -7,7 +7,7 @@ import androidx.lifecycle.x;
 import com.bb.lucky.Vo.SubmitForwardOkVo;
 import com.bb.lucky.Vo.WalletAccountVo;
 import com.bb.lucky.api.ApiService;
-import com.bb.lucky.api.FlyAdCallback;
+import com.bb.lucky.callback.FlyAdCallback;
 import com.bb.lucky.api.RequestExecutor;
 import com.emar.util.Subscriber;
 

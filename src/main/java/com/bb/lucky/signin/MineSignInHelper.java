@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.bb.lucky.McnApplication;
 import com.bb.lucky.Vo.SignInVo;
 import com.bb.lucky.Vo.UserVo;
-import com.bb.lucky.config.ConfigManager;
+import com.bb.lucky.manager.ConfigManager;
 import com.bb.lucky.dialog.signin.SignInDialog;
 import com.emar.buryingpoint.BuryingPointConstantUtils;
 import com.emar.buryingpoint.BusyPointForClickVo;

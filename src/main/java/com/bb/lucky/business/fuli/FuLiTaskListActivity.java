@@ -227,7 +227,7 @@ public class FuLiTaskListActivity extends BaseBusinessActivity {
                                     // Logged-out users are sent to login, and the click is
                                     // reported as not logged in without running the task.
                                     if (!McnApplication.getInstance().isLogin()) {
-                                        startActivity(LoginHomeActivity.newIntent(FuLiTaskListActivity.this, "home_channel", 0));
+                                        startActivity(LoginHomeActivity.createIntent(FuLiTaskListActivity.this, "home_channel", 0));
                                         busyPointForClickVo.setItemId("未登录");
                                         busyPointForClickVo.setPageClazz(getClass());
                                         BuryingPointConstantUtils.buttonClick(getApplicationContext(), busyPointForClickVo);
@@ -309,7 +309,7 @@ public class FuLiTaskListActivity extends BaseBusinessActivity {
                                                         LoadingDialogUtils.dismiss(loadingDialog);
                                                         return;
                                                     }
-                                                    Intent intent = TimerTaskNewWebActivity.newIntent(context, clickedItem.url, clickedItem);
+                                                    Intent intent = TimerTaskNewWebActivity.createIntent(context, clickedItem.url, clickedItem);
                                                     startActivity(intent);
                                                 } else {
                                                     FunJumpUtils.jumpActivity(FuLiTaskListActivity.this, url);
@@ -341,7 +341,7 @@ public class FuLiTaskListActivity extends BaseBusinessActivity {
                                             if (null == detail || detail.size() <= 0) {
                                                 return;
                                             }
-                                            Intent intent = TimerTaskNewWebActivity.newIntent(context, clickedItem.url, clickedItem);
+                                            Intent intent = TimerTaskNewWebActivity.createIntent(context, clickedItem.url, clickedItem);
                                             startActivity(intent);
                                         } else {
                                             FunJumpUtils.jumpActivity(FuLiTaskListActivity.this, url);

@@ -15,7 +15,7 @@ import com.bb.lucky.activity.WebviewActivity;
 import com.bb.lucky.business.drink.DrinkActivity;
 import com.bb.lucky.business.drink.activity.DrinkCurveActivity;
 import com.bb.lucky.business.fission.FissionRealizationActivity;
-import com.bb.lucky.business.fuli.MeterTaskListActivity;
+import com.bb.lucky.business.fuli.FuLiTaskListActivity;
 import com.bb.lucky.business.highreward.HighRewardListActivity;
 import com.bb.lucky.business.highreward.RealNameAuthActivity;
 import com.bb.lucky.business.highreward.thirdad.ThirdAdLauncher;
@@ -72,7 +72,7 @@ public class FunJumpUtils {
         } else if (jumpUrl.contains("lucky://width_draw?Login=1")) {///提现页面
             intent = new Intent(context, WalletForwardActivity.class);
         } else if (jumpUrl.contains("lucky://coral_list?Login=1")) {///珊瑚计划列表
-            intent = new Intent(context, MeterTaskListActivity.class);
+            intent = new Intent(context, FuLiTaskListActivity.class);
         } else if (jumpUrl.contains("lucky://high_reward?Login=1")) {///高价值任务
             intent = new Intent(context, HighRewardListActivity.class);
         } else if (jumpUrl.contains("lucky://withdrawDayToSign?Login=1")) {///天天签到页面

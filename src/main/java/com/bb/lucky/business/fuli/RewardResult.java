@@ -1,0 +1,8 @@
+package com.bb.lucky.business.fuli;
+
+/**
+ * Reply of /read/task/getTaskReward: the coins credited.
+ */
+public class RewardResult {
+    public int num;
+}

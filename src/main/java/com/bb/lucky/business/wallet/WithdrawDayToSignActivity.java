@@ -1,0 +1,7 @@
+package com.bb.lucky.business.wallet;
+
+import android.app.Activity;
+
+/** Opened by in-app links only: a plain screen with its label from the manifest. */
+public class WithdrawDayToSignActivity extends Activity {
+}

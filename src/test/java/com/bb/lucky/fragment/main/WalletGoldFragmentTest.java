@@ -1,0 +1,86 @@
+package com.bb.lucky.fragment.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bb.lucky.R;
+import com.bb.lucky.TestHost;
+import com.bb.lucky.activity.MyWalletActivity;
+import com.google.gson.JsonElement;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WalletGoldFragmentTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = TestHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        TestHost.stop();
+    }
+
+    private RecyclerView open(int type) {
+        Intent intent = new Intent().putExtra("type", type);
+        MyWalletActivity activity = Robolectric.buildActivity(MyWalletActivity.class, intent).setup().get();
+        return activity.findViewById(R.id.swipe_target);
+    }
+
+    /** The titles the server holds for a type, and checks every shown row is one of them. */
+    private void assertRowsOfType(RecyclerView list, int type) {
+        Set<String> titles = new HashSet<>();
+        for (JsonElement r : server.state().getAsJsonArray("goldRecords")) {
+            if (r.getAsJsonObject().get("type").getAsInt() == type) titles.add(r.getAsJsonObject().get("title").getAsString());
+        }
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.tv_title);
+            assertTrue(title.getText().toString(), titles.contains(title.getText().toString()));
+        }
+    }
+
+    private void scrollToEnd(RecyclerView list, int expected) {
+        list.scrollBy(0, 100000);
+        TestHost.waitFor(() -> list.getAdapter().getItemCount() == expected);
+    }
+
+    @Test
+    public void pagesOfTenUntilShortPage() throws InterruptedException {
+        RecyclerView list = open(1);
+        TestHost.waitFor(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0);
+        assertRowsOfType(list, 1);
+        scrollToEnd(list, 20);
+        scrollToEnd(list, 23);
+        int sent = server.requests().size();
+        list.scrollBy(0, -100000);
+        list.scrollBy(0, 100000);
+        Thread.sleep(500);
+        assertEquals(sent, server.requests().size());
+        assertEquals(23, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void otherTypeShowsOnlyItsOwn() {
+        RecyclerView list = open(2);
+        TestHost.waitFor(() -> list.getAdapter().getItemCount() == 4 && list.getChildCount() == 4);
+        assertRowsOfType(list, 2);
+    }
+}
