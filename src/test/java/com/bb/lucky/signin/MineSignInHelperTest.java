@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineSignInHelperTest {
@@ -119,5 +120,14 @@ public class MineSignInHelperTest {
         assertTrue(result[0].getAward() > 0);
         helper.onSignInSuccess(activity, result[0]);
         assertEquals("签到成功 " + result[0].getAward() + "金币", dialogText());
+    }
+
+    @Test
+    public void switchedOffSettingsShowNoLabelNorRewardDialog() {
+        ReflectionHelpers.setField(McnApplication.getInstance(), "signInEnabled", false);
+        ReflectionHelpers.setField(McnApplication.getInstance(), "rewardDialogDisabled", true);
+        assertEquals("", labelFor(0));
+        helper.onSignInSuccess(activity, new SignInVo());
+        assertNull(dialogText());
     }
 }
