@@ -17,8 +17,6 @@ import com.bb.lucky.fragment.main.WalletGoldFragment;
  */
 public class MyWalletActivity extends FragmentActivity {
 
-    private WalletGoldFragment fragment;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
