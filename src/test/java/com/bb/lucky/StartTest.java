@@ -12,8 +12,7 @@ import com.bb.lucky.activity.MainActivity;
 import com.bb.lucky.activity.SplashActivity;
 import com.google.gson.JsonElement;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,16 +23,9 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @Rule
+    public final TestHost host = new TestHost();
 
-    @Before
-    public void setUp() {
-        TestHost.start();
-    }
-
-    @After
-    public void tearDown() {
-        TestHost.stop();
-    }
 
     @Test
     public void launcherLogsInAndMainPageShowsTheServersTasks() {

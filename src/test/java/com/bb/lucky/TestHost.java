@@ -17,6 +17,7 @@ import com.bb.lucky.business.fuli.FuLiTaskListActivity;
 import com.bb.lucky.model.UserViewModel;
 import com.emar.util.net.RetrofitRequest;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -26,12 +27,14 @@ import java.util.function.BooleanSupplier;
 import server.StubServer;
 
 /**
- * Shared test helper: a fresh server stand-in per test, the app pointed at it, and the host's quirks.
+ * Shared test helper, used as a rule: a fresh server stand-in per test, the app pointed at it, and
+ * the host's quirks.
  */
-public final class TestHost {
+public final class TestHost extends ExternalResource {
     public static StubServer server;
 
-    public static StubServer start() {
+    @Override
+    protected void before() {
         Object flags = ReflectionHelpers.getStaticField(Flags.class, "FEATURE_FLAGS");
         if (!(flags instanceof FakeFeatureFlagsImpl)) {
             // LocalActivityManager.startActivity throws under the host unless this flag is off.
@@ -46,10 +49,10 @@ public final class TestHost {
         McnApplication.getInstance().setUserLiveData(null);
         server = StubServer.start(0);
         RetrofitRequest.INSTANCE.setBaseUrl(server.url());
-        return server;
     }
 
-    public static void stop() {
+    @Override
+    protected void after() {
         server.stop();
     }
 

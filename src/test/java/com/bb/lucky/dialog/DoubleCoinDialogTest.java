@@ -19,8 +19,7 @@ import com.bb.lucky.business.fuli.FuLiTaskListActivity;
 import com.bb.lucky.login.LoginHomeActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,22 +28,13 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
-import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DoubleCoinDialogTest {
-    private StubServer server;
+    @Rule
+    public final TestHost host = new TestHost();
     private FuLiTaskListActivity page;
 
-    @Before
-    public void setUp() {
-        server = TestHost.start();
-    }
-
-    @After
-    public void tearDown() {
-        TestHost.stop();
-    }
 
     /** Taps the main page's fly ad and returns the dialog once its task and action cards are in. */
     private DoubleCoinDialog open() {
@@ -62,7 +52,7 @@ public class DoubleCoinDialogTest {
 
     @Test
     public void flyAdRewardOpensDialogThatCountsDownAndClosesAtTheBottom() {
-        JsonObject rewards = server.state().getAsJsonObject("flyRewards");
+        JsonObject rewards = TestHost.server.state().getAsJsonObject("flyRewards");
         for (String page : new ArrayList<>(rewards.keySet())) rewards.addProperty(page, 77);
         DoubleCoinDialog d = open();
         assertEquals("77金币", text(d, R.id.tv_hint));
@@ -92,10 +82,10 @@ public class DoubleCoinDialogTest {
 
     @Test
     public void noSurplusGoldShowsThePlainTipAndTopCloseWhenSwitchOff() {
-        server.state().addProperty("closeButtonShow", false);
+        TestHost.server.state().addProperty("closeButtonShow", false);
         DoubleCoinDialog d = open();
         TestHost.waitFor(() -> d.findViewById(R.id.tv_gold).isShown());
-        server.state().getAsJsonObject("user").addProperty("earnedToday", 1000);
+        TestHost.server.state().getAsJsonObject("user").addProperty("earnedToday", 1000);
         d.configure("", 1, "again");
         TestHost.waitFor(() -> d.findViewById(R.id.tv_text).isShown());
         assertFalse(d.findViewById(R.id.tv_gold).isShown());
@@ -111,7 +101,7 @@ public class DoubleCoinDialogTest {
     @Test
     public void taskCardOpensTheFirstMainPageTaskWithResult4() {
         DoubleCoinDialog d = open();
-        JsonObject task = server.state().getAsJsonArray("mainTasks").get(0).getAsJsonObject();
+        JsonObject task = TestHost.server.state().getAsJsonArray("mainTasks").get(0).getAsJsonObject();
         assertEquals(task.get("name").getAsString(), text(d, R.id.tv_name));
         d.findViewById(R.id.fl_root_task).performClick();
         assertFalse(d.isShowing());

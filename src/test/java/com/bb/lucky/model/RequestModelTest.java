@@ -15,8 +15,7 @@ import com.bb.lucky.callback.FlyAdCallback;
 import com.emar.util.Subscriber;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,22 +27,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import server.StubServer;
 
 /** Each model class's public calls against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestModelTest {
-    private StubServer server;
+    @Rule
+    public final TestHost host = new TestHost();
 
-    @Before
-    public void setUp() {
-        server = TestHost.start();
-    }
-
-    @After
-    public void tearDown() {
-        TestHost.stop();
-    }
 
     /** Keeps the events that reach it, in order. */
     static class Rec<T> extends Subscriber<T> {
@@ -80,7 +70,7 @@ public class RequestModelTest {
     }
 
     private JsonObject user() {
-        return server.state().getAsJsonObject("user");
+        return TestHost.server.state().getAsJsonObject("user");
     }
 
     private static Map<String, Object> map(Object... kv) {
@@ -100,8 +90,8 @@ public class RequestModelTest {
         vm.observeUser();
         new UserViewModel().observeUser();
         TestHost.waitFor(() -> UserViewModel.loginState.get() == 3);
-        assertEquals(1, Collections.frequency(server.requests(), "/user/login"));
-        assertFalse(server.requests().contains("/user/info"));
+        assertEquals(1, Collections.frequency(TestHost.server.requests(), "/user/login"));
+        assertFalse(TestHost.server.requests().contains("/user/info"));
         assertEquals(1001, McnApplication.getInstance().getUserId());
         assertTrue(live.getValue().loginTme > 0);
 
@@ -109,7 +99,7 @@ public class RequestModelTest {
         vm.refreshUser();
         vm.refreshUser();
         TestHost.waitFor(() -> live.getValue().gold == 777);
-        assertEquals(1, Collections.frequency(server.requests(), "/user/info"));
+        assertEquals(1, Collections.frequency(TestHost.server.requests(), "/user/info"));
 
         Rec<String> s = new Rec<>();
         vm.fetchStringByMap(map("key", "rule"), s);
@@ -175,7 +165,7 @@ public class RequestModelTest {
         assertEquals(100, records.await().value.get(0).gold);
         assertEquals(Arrays.asList("next"), records.events);
         WalletViewModel.reportWalletAction("open_wallet");
-        TestHost.waitFor(() -> server.state().getAsJsonObject("wallet").getAsJsonArray("actions").size() == 1);
+        TestHost.waitFor(() -> TestHost.server.state().getAsJsonObject("wallet").getAsJsonArray("actions").size() == 1);
     }
 
     @Test
@@ -230,7 +220,7 @@ public class RequestModelTest {
         assertEquals(1005, code(again.await()));
 
         new ReportViewModel().getReport("share");
-        TestHost.waitFor(() -> server.state().getAsJsonArray("reports").size() == 1);
+        TestHost.waitFor(() -> TestHost.server.state().getAsJsonArray("reports").size() == 1);
 
         Rec<UpdateVo> update = new Rec<>();
         new UpdateViewModel().fetchUpdate(update, map("versionCode", 3));

@@ -17,8 +17,8 @@ import com.bb.lucky.Vo.UserVo;
 import com.bb.lucky.model.SignInViewModel;
 import com.emar.util.SharedPreferencesUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +28,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineSignInHelperTest {
+    @Rule
+    public final TestHost host = new TestHost();
     private static final String STEP = "templateDialogProgress";
     private final MineSignInHelper helper = new MineSignInHelper();
     private Activity activity;
@@ -36,17 +38,12 @@ public class MineSignInHelperTest {
 
     @Before
     public void setUp() {
-        TestHost.start();
         TestHost.login();
         user = McnApplication.getInstance().getUser();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         label = new TextView(activity);
     }
 
-    @After
-    public void tearDown() {
-        TestHost.stop();
-    }
 
     private String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -28,8 +28,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,37 +36,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FuLiTaskListActivityTest {
-    private StubServer server;
+    @Rule
+    public final TestHost host = new TestHost();
 
-    @Before
-    public void setUp() {
-        server = TestHost.start();
-    }
-
-    @After
-    public void tearDown() {
-        TestHost.stop();
-    }
 
     private JsonObject task(int id) {
-        for (JsonElement e : server.state().getAsJsonArray("tasks")) {
+        for (JsonElement e : TestHost.server.state().getAsJsonArray("tasks")) {
             if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
         }
         return null;
     }
 
     private int status(int id) {
-        synchronized (server.state()) {
+        synchronized (TestHost.server.state()) {
             return task(id).get("status").getAsInt();
         }
     }
 
     private void setStatus(int id, int status) {
-        synchronized (server.state()) {
+        synchronized (TestHost.server.state()) {
             task(id).addProperty("status", status);
         }
     }
@@ -107,8 +97,8 @@ public class FuLiTaskListActivityTest {
         String row = TestHost.screenText(list.findViewHolderForAdapterPosition(0).itemView);
         assertEquals("阅读文章\n阅读5秒得金币\n去阅读\n", row);
 
-        synchronized (server.state()) {
-            server.state().add("tasks", new JsonArray());
+        synchronized (TestHost.server.state()) {
+            TestHost.server.state().add("tasks", new JsonArray());
         }
         comeBack(page);
         View container = page.findViewById(R.id.fl_coralTaskListContainer);
@@ -133,7 +123,7 @@ public class FuLiTaskListActivityTest {
         tap(page, 0);
         TestHost.waitFor(() -> "任务奖励 +50".equals(toast()));
         assertEquals(4, status(1));
-        assertEquals(550, server.state().getAsJsonObject("user").get("gold").getAsInt());
+        assertEquals(550, TestHost.server.state().getAsJsonObject("user").get("gold").getAsInt());
     }
 
     @Test
@@ -195,7 +185,7 @@ public class FuLiTaskListActivityTest {
         page.getParent().getWindow().getDecorView().findViewWithTag("video_ad_close").performClick();
         TestHost.idleFor(5000);
         assertEquals(2, status(3));
-        assertTrue(server.requests().indexOf("/read/task/getTaskReward") < 0);
+        assertTrue(TestHost.server.requests().indexOf("/read/task/getTaskReward") < 0);
     }
 
     @Test
@@ -214,7 +204,7 @@ public class FuLiTaskListActivityTest {
         FuLiTaskListActivity page = TestHost.mainPage();
         tap(page, 3);
         assertEquals(DrinkActivity.class.getName(), nextStarted(page).getComponent().getClassName());
-        synchronized (server.state()) {
+        synchronized (TestHost.server.state()) {
             task(4).addProperty("url", "http://127.0.0.1/read/4");
             task(4).add("detail", task(1).get("detail"));
         }

@@ -13,8 +13,7 @@ import com.bb.lucky.TestHost;
 import com.bb.lucky.activity.MyWalletActivity;
 import com.google.gson.JsonElement;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,21 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashSet;
 import java.util.Set;
 
-import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletGoldFragmentTest {
-    private StubServer server;
+    @Rule
+    public final TestHost host = new TestHost();
 
-    @Before
-    public void setUp() {
-        server = TestHost.start();
-    }
-
-    @After
-    public void tearDown() {
-        TestHost.stop();
-    }
 
     private RecyclerView open(int type) {
         Intent intent = new Intent().putExtra("type", type);
@@ -48,7 +38,7 @@ public class WalletGoldFragmentTest {
     /** The titles the server holds for a type, and checks every shown row is one of them. */
     private void assertRowsOfType(RecyclerView list, int type) {
         Set<String> titles = new HashSet<>();
-        for (JsonElement r : server.state().getAsJsonArray("goldRecords")) {
+        for (JsonElement r : TestHost.server.state().getAsJsonArray("goldRecords")) {
             if (r.getAsJsonObject().get("type").getAsInt() == type) titles.add(r.getAsJsonObject().get("title").getAsString());
         }
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -69,11 +59,11 @@ public class WalletGoldFragmentTest {
         assertRowsOfType(list, 1);
         scrollToEnd(list, 20);
         scrollToEnd(list, 23);
-        int sent = server.requests().size();
+        int sent = TestHost.server.requests().size();
         list.scrollBy(0, -100000);
         list.scrollBy(0, 100000);
         Thread.sleep(500);
-        assertEquals(sent, server.requests().size());
+        assertEquals(sent, TestHost.server.requests().size());
         assertEquals(23, list.getAdapter().getItemCount());
     }
 

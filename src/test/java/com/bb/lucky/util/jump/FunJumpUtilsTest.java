@@ -20,8 +20,8 @@ import com.bb.lucky.business.drink.DrinkActivity;
 import com.bb.lucky.business.fuli.FuLiTaskListActivity;
 import com.bb.lucky.login.LoginHomeActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,18 +30,15 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FunJumpUtilsTest {
+    @Rule
+    public final TestHost host = new TestHost();
     private Activity from;
 
     @Before
     public void setUp() {
-        TestHost.start();
         from = Robolectric.setupActivity(DrinkActivity.class);
     }
 
-    @After
-    public void tearDown() {
-        TestHost.stop();
-    }
 
     private Intent jump(String url, Bundle bundle) {
         FunJumpUtils.jumpActivity(from, url, bundle);
