@@ -23,6 +23,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the app's server: a small HTTP server (JDK) on 127.0.0.1 that answers every path
@@ -34,6 +35,7 @@ public class StubServer {
     private final HttpServer http;
     private final JsonObject state;
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, Map<String, String>> lastParams = new ConcurrentHashMap<>();
 
     /** A refusal: its code and message go to the client. */
     private static class Refusal extends Exception {
@@ -79,6 +81,11 @@ public class StubServer {
         return requests;
     }
 
+    /** The params of the last request to path, null when none came. */
+    public Map<String, String> lastParams(String path) {
+        return lastParams.get(path);
+    }
+
     public static void main(String[] args) throws Exception {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8123);
         System.out.println("Server stand-in at " + s.url());
@@ -97,6 +104,7 @@ public class StubServer {
                 for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
                 p.putAll(params(buf.toString("UTF-8")));
             }
+            lastParams.put(path, p);
             JsonElement data;
             synchronized (state) {
                 data = answer(path, p);

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import java.util.List;
 
-/** What the system knows of the app's processes and tasks. */
+/** Stand-in for the SDK's app state helper: what ActivityManager knows of the app's processes and tasks. */
 public class AppOperationUtils {
 
     /** 0 when no process of the package runs, 1 when it runs in the foreground, 2 in the background. */

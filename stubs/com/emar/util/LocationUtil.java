@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The device's last known location, from the first enabled provider that has one.
+ * Stand-in for the SDK's location helper: the last known location of the first enabled provider that has one.
  */
 public class LocationUtil {
     private static final LocationUtil INSTANCE = new LocationUtil();

@@ -3,6 +3,7 @@ package com.emar.util;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
+/** Stand-in for the SDK's string helper. */
 public class StringUtils {
 
     /** Value of the query key in url (decoded), "" when the url has no such key. */

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 /**
- * Toasts of the emar SDK.
+ * Stand-in for the SDK's toast helper: Android toasts.
  */
 public class ToastUtils {
 

@@ -1,7 +1,7 @@
 package com.emar.util.enums;
 
 /**
- * States a reward video ad reports.
+ * Stand-in for the SDK's reward video ad states.
  */
 public enum VideoAdStatus {
     AD_LOAD, AD_VIEW_SHOW, AD_VIEW_CLICK, REWARD_VERIFY, AD_CLOSE, AD_ERROR

@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Image loading of the emar SDK, handed on to Glide. Loads for a finished activity are skipped.
+ * Stand-in for the SDK's image loading, handed on to Glide. Loads for a finished activity are skipped.
  */
 public class GlideLoadUtils {
     private static final GlideLoadUtils INSTANCE = new GlideLoadUtils();

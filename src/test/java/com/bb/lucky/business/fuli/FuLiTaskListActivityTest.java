@@ -5,9 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.LocalActivityManager;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -86,7 +90,15 @@ public class FuLiTaskListActivityTest {
 
     @Test
     public void showsServerBannerTextsAndTasksAndHidesEmptyList() {
+        McnApplication app = McnApplication.getInstance();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(31.5);
+        here.setLongitude(121.25);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         FuLiTaskListActivity page = TestHost.mainPage();
+        assertEquals("31.5", TestHost.server.lastParams("/read/task/list").get("latitude"));
+        assertEquals("121.25", TestHost.server.lastParams("/read/task/list").get("longitude"));
         TextView title = page.findViewById(R.id.fl_title_view);
         TestHost.waitFor(() -> "下载领金币".equals(title.getText().toString()));
         assertEquals("下载并打开应用即可领取", ((TextView) page.findViewById(R.id.fl_desc_view)).getText().toString());
