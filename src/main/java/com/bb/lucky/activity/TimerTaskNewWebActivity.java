@@ -1,13 +1,10 @@
 package com.bb.lucky.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.bb.lucky.business.fuli.TaskDetail;
 import com.bb.lucky.business.fuli.TaskItem;
@@ -21,7 +18,7 @@ import java.util.Map;
  * Timed task web page: shows the task link and, once the task's reading time (the sum of its
  * details' seconds) has passed, marks the task done (status 3) so its reward can be claimed.
  */
-public class TimerTaskNewWebActivity extends Activity {
+public class TimerTaskNewWebActivity extends WebviewActivity {
     private static final String EXTRA_URL = "url";
     private static final String EXTRA_TASK = "task";
 
@@ -38,10 +35,6 @@ public class TimerTaskNewWebActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WebView webView = new WebView(this);
-        webView.setWebViewClient(new WebViewClient());
-        setContentView(webView);
-        webView.loadUrl(getIntent().getStringExtra(EXTRA_URL));
         task = (TaskItem) getIntent().getSerializableExtra(EXTRA_TASK);
         if (task == null) return;
         int seconds = 0;

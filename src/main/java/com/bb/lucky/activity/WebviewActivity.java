@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-/** Shows a link in a WebView, with the title it was opened with. */
+/** Shows the link of the extra "url" in a WebView, with the title it was opened with. */
 public class WebviewActivity extends Activity {
 
     public static Intent createIntent(Context context, String url, String title) {
