@@ -25,7 +25,8 @@ import java.util.Map;
 public enum RetrofitRequest {
     INSTANCE;
 
-    private volatile String baseUrl = "http://127.0.0.1:8123";
+    /** Set from the server_url setting when the app starts. */
+    private volatile String baseUrl;
     private final Gson gson = new Gson();
 
     public void setBaseUrl(String url) {
