@@ -109,7 +109,7 @@ public class WalletGoldFragment extends BaseFragment {
                                 hasMore = false;
                             }
 
-                            if( 0L == pageNo ) {
+                            if( 1 == pageNo ) {
                                 adapter.setData(walletGoldItemVos);
                             } else {
                                 adapter.addData(walletGoldItemVos);

@@ -10,7 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bb.lucky.R;
 import com.bb.lucky.TestHost;
+import com.bb.lucky.Vo.WalletGoldItemVo;
 import com.bb.lucky.activity.MyWalletActivity;
+import com.bb.lucky.adapter.WalletGoldAdapter;
 import com.google.gson.JsonElement;
 
 import org.junit.Rule;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -71,6 +74,18 @@ public class WalletGoldFragmentTest {
     public void otherTypeShowsOnlyItsOwn() {
         RecyclerView list = open(2);
         TestHost.waitFor(() -> list.getAdapter().getItemCount() == 4 && list.getChildCount() == 4);
+        assertRowsOfType(list, 2);
+    }
+
+    @Test
+    public void firstPageReplacesWhatTheListHeld() {
+        RecyclerView list;
+        synchronized (TestHost.server.state()) { // the server answers once the list holds a row
+            list = open(2);
+            ((WalletGoldAdapter) list.getAdapter()).addData(Collections.singletonList(new WalletGoldItemVo()));
+        }
+        TestHost.waitFor(() -> list.getChildCount() > 1);
+        assertEquals(4, list.getAdapter().getItemCount());
         assertRowsOfType(list, 2);
     }
 }
