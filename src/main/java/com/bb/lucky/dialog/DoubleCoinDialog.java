@@ -145,7 +145,7 @@ public class DoubleCoinDialog extends Dialog implements View.OnClickListener, Ta
         // 初始化按钮样式
         actionButton = findViewById(R.id.btn_action);
         // The action button stays unclickable until the countdown ends and updateCloseViews
-        // enables it.
+        // enables it (at once with a countdown of 0).
         actionButton.setClickable(false);
 
         // Runs the network requests, card loading and countdown, so the views above must already
@@ -289,11 +289,15 @@ public class DoubleCoinDialog extends Dialog implements View.OnClickListener, Ta
         // 等待布局完成后再调用，防止布局尺寸为0导致getMeasuredWidth/Height返回0
         iconView.setClickable(false);
         // Posting waits for layout, so getMeasuredWidth is not 0. The helper is created inside the
-        // post.
+        // post, in place of the one a previous configure made; none once the dialog is dismissed.
         btnContainer.post(new Runnable() {
             @Override
             public void run() {
+                if (!isShowing()) return;
                 containerWidth = btnContainer.getMeasuredWidth();
+                if (taskCardHelper != null) {
+                    taskCardHelper.release();
+                }
                 taskCardHelper = new TaskCardHelper();
                 taskCardHelper.setListener(DoubleCoinDialog.this);
                 taskCardHelper.setBtnClick(btnClickListener);
@@ -501,13 +505,16 @@ public class DoubleCoinDialog extends Dialog implements View.OnClickListener, Ta
         if (countDownDisposable != null) {
             countDownDisposable.dispose();
         }
-        // With 0 the top close is shown at once, regardless of canClose.
+        // With 0 the top close is shown and the action button enabled at once, regardless of
+        // canClose.
         if (countdownSeconds == 0) {
             closeView.setVisibility(View.VISIBLE);
             bottomCloseView.setVisibility(View.GONE);
             countdownText.setVisibility(View.GONE);
             closeArea.setClickable(true);
             bottomCloseView.setClickable(false);
+            actionButton.setClickable(true);
+            actionButton.setBackgroundResource(R.drawable.btn_double_coin_get_more);
         } else {
 
             closeArea.setClickable(false);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import com.bb.lucky.McnApplication;
@@ -126,5 +127,16 @@ public class DoubleCoinDialogTest {
         assertFalse(out.isShowing());
         assertEquals(Activity.RESULT_OK, out.getResultCode());
         assertEquals(LoginHomeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void zeroCountdownEnablesTheActionButtonAndALateCardStaysReleased() {
+        DoubleCoinDialog d = open();
+        d.configure("", 0, "again");
+        assertTrue(d.findViewById(R.id.btn_close).isShown());
+        assertTrue(d.findViewById(R.id.btn_action).isClickable());
+        d.dismiss();
+        TestHost.idleFor(0);
+        assertEquals(View.GONE, d.findViewById(R.id.ll_ad_action).getVisibility());
     }
 }
