@@ -71,21 +71,13 @@ public class WalletGoldFragmentTest {
     }
 
     @Test
-    public void otherTypeShowsOnlyItsOwn() {
-        RecyclerView list = open(2);
-        TestHost.waitFor(() -> list.getAdapter().getItemCount() == 4 && list.getChildCount() == 4);
-        assertRowsOfType(list, 2);
-    }
-
-    @Test
-    public void firstPageReplacesWhatTheListHeld() {
+    public void otherTypeShowsOnlyItsOwnAndItsFirstPageReplacesWhatTheListHeld() {
         RecyclerView list;
         synchronized (TestHost.server.state()) { // the server answers once the list holds a row
             list = open(2);
             ((WalletGoldAdapter) list.getAdapter()).addData(Collections.singletonList(new WalletGoldItemVo()));
         }
-        TestHost.waitFor(() -> list.getChildCount() > 1);
-        assertEquals(4, list.getAdapter().getItemCount());
+        TestHost.waitFor(() -> list.getAdapter().getItemCount() == 4 && list.getChildCount() == 4);
         assertRowsOfType(list, 2);
     }
 }
