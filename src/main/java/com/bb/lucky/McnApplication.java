@@ -2,7 +2,7 @@ package com.bb.lucky;
 
 import android.app.Application;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.bb.lucky.Vo.UserVo;
 import com.emar.util.net.RetrofitRequest;
@@ -12,7 +12,7 @@ public class McnApplication extends Application {
     private static McnApplication instance;
 
     private UserVo user;
-    private p<UserVo> userLiveData;
+    private MutableLiveData<UserVo> userLiveData;
     private boolean signInEnabled;
     private boolean rewardDialogDisabled;
 
@@ -45,11 +45,11 @@ public class McnApplication extends Application {
         return user == null ? 0 : user.id;
     }
 
-    public p<UserVo> getUserLiveData() {
+    public MutableLiveData<UserVo> getUserLiveData() {
         return userLiveData;
     }
 
-    public void setUserLiveData(p<UserVo> userLiveData) {
+    public void setUserLiveData(MutableLiveData<UserVo> userLiveData) {
         this.userLiveData = userLiveData;
     }
 

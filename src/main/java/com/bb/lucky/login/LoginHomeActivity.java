@@ -43,7 +43,7 @@ public class LoginHomeActivity extends Activity {
                 user.loginTme = System.currentTimeMillis();
                 McnApplication.getInstance().setUser(user);
                 if (McnApplication.getInstance().getUserLiveData() != null) {
-                    McnApplication.getInstance().getUserLiveData().l(user);
+                    McnApplication.getInstance().getUserLiveData().setValue(user);
                 }
                 String jumpUrl = getIntent().getStringExtra("jumpUrl");
                 if (!TextUtils.isEmpty(jumpUrl)) {

@@ -1,6 +1,6 @@
 package com.bb.lucky.model;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.ViewModel;
 
 import com.bb.lucky.Vo.ActionEnterVo;
 import com.bb.lucky.api.ApiService;
@@ -9,7 +9,7 @@ import com.emar.util.Subscriber;
 
 import java.util.Map;
 
-public class ActionEnterViewModel extends x {
+public class ActionEnterViewModel extends ViewModel {
 
     /**
      * Wraps the subscriber to pass on all four events unchanged, so it must be non-null. The

@@ -1,6 +1,6 @@
 package com.bb.lucky.model;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.ViewModel;
 
 import com.bb.lucky.Vo.AdBean;
 import com.bb.lucky.Vo.AdConfigBean;
@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Ad list and ad config requests that pass every event on to the caller's subscriber.
  */
-public class AdViewModel extends x {
+public class AdViewModel extends ViewModel {
 
     public void fetchAdList(Map<String, Object> dataMap, Subscriber subscriber) {
         // The caller's subscriber is used without a null check, so it must not be null.

@@ -1,8 +1,8 @@
 package com.bb.lucky.model;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.bb.lucky.Vo.MineAdConfigVo;
 import com.bb.lucky.api.ApiService;
@@ -12,9 +12,9 @@ import com.emar.util.Subscriber;
 import java.util.List;
 import java.util.Map;
 
-public class MineAdConfigViewModel extends x {
+public class MineAdConfigViewModel extends ViewModel {
 
-    private p<List<MineAdConfigVo>> mineAdConfigs;
+    private MutableLiveData<List<MineAdConfigVo>> mineAdConfigs;
 
     /**
      * The holder is created once and returned, while the result goes to callback. Every call still
@@ -22,7 +22,7 @@ public class MineAdConfigViewModel extends x {
      */
     public LiveData<List<MineAdConfigVo>> loadMineAdConfigs(Map<String, Object> dataMap, MineAdConfigCallback callback) {
         if (mineAdConfigs == null) {
-            mineAdConfigs = new p<>();
+            mineAdConfigs = new MutableLiveData<>();
         }
         requestMineAdConfigs(dataMap, callback);
         return mineAdConfigs;

@@ -1,22 +1,22 @@
 package com.bb.lucky.model;
 
-import androidx.lifecycle.p;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.bb.lucky.api.ApiService;
 import com.bb.lucky.api.RequestExecutor;
 import com.emar.util.Subscriber;
 
-public class ReportViewModel extends x {
+public class ReportViewModel extends ViewModel {
 
-    private p<Object> reportResult;
+    private MutableLiveData<Object> reportResult;
 
     /**
      * Each call sends a report, even when the holder already exists.
      */
-    public p<Object> getReport(String code) {
+    public MutableLiveData<Object> getReport(String code) {
         if (reportResult == null) {
-            reportResult = new p<>();
+            reportResult = new MutableLiveData<>();
         }
         requestReport(code);
         return reportResult;

@@ -1,23 +1,23 @@
 package com.bb.lucky.model;
 
-import androidx.lifecycle.p;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.bb.lucky.Vo.SignInVo;
 import com.bb.lucky.api.ApiService;
 import com.bb.lucky.api.RequestExecutor;
 import com.emar.util.Subscriber;
 
-public class SignInViewModel extends x {
+public class SignInViewModel extends ViewModel {
 
-    private p<SignInVo> signInData;
+    private MutableLiveData<SignInVo> signInData;
 
     /**
      * The holder is created only once, but every call sends a new sign-in request.
      */
-    public p<SignInVo> getSignInData(SignInCallback callback) {
+    public MutableLiveData<SignInVo> getSignInData(SignInCallback callback) {
         if (signInData == null) {
-            signInData = new p<>();
+            signInData = new MutableLiveData<>();
         }
         requestSignIn(callback);
         return signInData;

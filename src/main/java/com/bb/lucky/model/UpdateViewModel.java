@@ -1,6 +1,6 @@
 package com.bb.lucky.model;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.ViewModel;
 
 import com.bb.lucky.Vo.UpdateVo;
 import com.bb.lucky.api.ApiService;
@@ -9,7 +9,7 @@ import com.emar.util.Subscriber;
 
 import java.util.Map;
 
-public class UpdateViewModel extends x {
+public class UpdateViewModel extends ViewModel {
 
     /**
      * Only onNext and onError reach the caller; start and completion are dropped. subscriber is

@@ -1,8 +1,8 @@
 package com.bb.lucky.model;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.bb.lucky.McnApplication;
 import com.bb.lucky.Vo.UserVo;
@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class UserViewModel extends x {
+public class UserViewModel extends ViewModel {
     /**
      * Shared by all instances. 1 means login not started, 2 means login in flight, and 3 means
      * login finished, whether it succeeded or failed.
@@ -25,7 +25,7 @@ public class UserViewModel extends x {
      * This flag is per instance, so two instances can refresh at the same time.
      */
     private final AtomicBoolean loggingIn = new AtomicBoolean(false);
-    private p<UserVo> userLiveData;
+    private MutableLiveData<UserVo> userLiveData;
 
     private synchronized void loadUserOnce() {
         // Only the first caller moves the state from 1 to 2, so the login request goes out once
@@ -55,7 +55,7 @@ public class UserViewModel extends x {
                             McnApplication.getInstance().setUser(data);
                             // userLiveData is non-null here, because observeUser assigns it before
                             // calling loadUserOnce.
-                            userLiveData.l(data);
+                            userLiveData.setValue(data);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -70,7 +70,7 @@ public class UserViewModel extends x {
         // The holder lives in McnApplication, so every instance shares it.
         userLiveData = McnApplication.getInstance().getUserLiveData();
         if (userLiveData == null) {
-            userLiveData = new p<>();
+            userLiveData = new MutableLiveData<>();
             McnApplication.getInstance().setUserLiveData(userLiveData);
         }
         loadUserOnce();
@@ -80,7 +80,7 @@ public class UserViewModel extends x {
     public LiveData<UserVo> observeUserAndRefresh() {
         userLiveData = McnApplication.getInstance().getUserLiveData();
         if (userLiveData == null) {
-            userLiveData = new p<>();
+            userLiveData = new MutableLiveData<>();
             McnApplication.getInstance().setUserLiveData(userLiveData);
         }
         refreshUserIfIdle();
@@ -122,7 +122,7 @@ public class UserViewModel extends x {
                     data.loginTme = System.currentTimeMillis();
                     McnApplication.getInstance().setUser(data);
                     if (userLiveData != null) {
-                        userLiveData.l(data);
+                        userLiveData.setValue(data);
                     }
                 }
                 // Cleared in every terminal callback so the next refresh is not blocked.

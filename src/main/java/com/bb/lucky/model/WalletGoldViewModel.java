@@ -1,8 +1,8 @@
 package com.bb.lucky.model;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.bb.lucky.Vo.WalletGoldItemVo;
 import com.bb.lucky.api.ApiService;
@@ -12,16 +12,16 @@ import com.emar.util.Subscriber;
 import java.util.List;
 import java.util.Map;
 
-public class WalletGoldViewModel extends x {
+public class WalletGoldViewModel extends ViewModel {
 
-    private p<List<WalletGoldItemVo>> goldItems;
+    private MutableLiveData<List<WalletGoldItemVo>> goldItems;
 
     /**
      * Every call sends a new request that feeds the same holder.
      */
     public LiveData<List<WalletGoldItemVo>> observeGoldItems(Map<String, Object> dataMap) {
         if (goldItems == null) {
-            goldItems = new p<>();
+            goldItems = new MutableLiveData<>();
         }
         requestGoldItems(dataMap);
         return goldItems;
@@ -49,7 +49,7 @@ public class WalletGoldViewModel extends x {
 
             @Override
             public void onNext(List<WalletGoldItemVo> ts) {
-                goldItems.l(ts);
+                goldItems.setValue(ts);
             }
         };
         ApiService.addWalletGoldParams(dataMap);

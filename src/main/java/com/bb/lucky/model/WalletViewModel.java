@@ -1,8 +1,8 @@
 package com.bb.lucky.model;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.bb.lucky.Vo.SubmitForwardOkVo;
 import com.bb.lucky.Vo.WalletAccountVo;
@@ -11,16 +11,16 @@ import com.bb.lucky.callback.FlyAdCallback;
 import com.bb.lucky.api.RequestExecutor;
 import com.emar.util.Subscriber;
 
-public class WalletViewModel extends x {
+public class WalletViewModel extends ViewModel {
 
-    private p<WalletAccountVo> walletAccount;
+    private MutableLiveData<WalletAccountVo> walletAccount;
 
     /**
      * Every call sends a request. Errors are dropped, so the holder keeps its last value.
      */
     public LiveData<WalletAccountVo> loadWalletAccount() {
         if (walletAccount == null) {
-            walletAccount = new p<>();
+            walletAccount = new MutableLiveData<>();
         }
         RequestExecutor.execute(new Subscriber<WalletAccountVo>() {
 
@@ -36,7 +36,7 @@ public class WalletViewModel extends x {
 
             @Override
             public void onNext(WalletAccountVo data) {
-                walletAccount.l(data);
+                walletAccount.setValue(data);
             }
 
             @Override
