@@ -3,13 +3,14 @@ package com.emar.util;
 import android.os.Handler;
 import android.os.Looper;
 
-import d.a.y.b_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 
 /** Stand-in for the SDK's countdown: main-thread ticks of the seconds left, one a second. */
 public class RxjavaUtils {
 
     /** Ticks seconds-1 .. 0, one a second, then onCompleted; dispose() stops it. */
-    public static b_2 interval(final int seconds, final Subscriber<Integer> subscriber) {
+    public static Disposable interval(final int seconds, final Subscriber<Integer> subscriber) {
         final Handler handler = new Handler(Looper.getMainLooper());
         final Runnable tick = new Runnable() {
             int left = seconds;
@@ -27,11 +28,11 @@ public class RxjavaUtils {
         };
         subscriber.onStart();
         handler.postDelayed(tick, 1000);
-        return new b_2() {
+        return Disposables.fromRunnable(new Runnable() {
             @Override
-            public void dispose() {
+            public void run() {
                 handler.removeCallbacks(tick);
             }
-        };
+        });
     }
 }

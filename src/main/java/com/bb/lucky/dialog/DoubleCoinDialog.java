@@ -41,6 +41,8 @@ import com.emar.util.glide.GlideLoadUtils;
 import com.emar.util.net.RetrofitRequest;
 import com.emar.util.net.Subscriber;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -65,7 +67,7 @@ public class DoubleCoinDialog extends Dialog implements View.OnClickListener, Ta
     private LinearLayout btnContainer;   // 任务/广告卡片容器
     private ImageView iconView;          // 任务/广告卡片图标
     private boolean canClose = true; // 来自接口 closeButton，true=展示顶部关闭，false=展示底部关闭
-    private d.a.y.b_2 countDownDisposable;
+    private Disposable countDownDisposable;
     private TaskCardHelper taskCardHelper;
     private TextView plainTipText;
     private TextView goldText;
