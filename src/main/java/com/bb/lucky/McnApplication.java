@@ -5,6 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.MutableLiveData;
 
 import com.bb.lucky.Vo.UserVo;
+import com.blankj.utilcode.util.Utils;
 import com.emar.util.net.RetrofitRequest;
 
 public class McnApplication extends Application {
@@ -24,6 +25,8 @@ public class McnApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // The utility library starts itself from its manifest provider, which this build does not merge.
+        Utils.init(this);
         signInEnabled = getResources().getBoolean(R.bool.sign_in_enabled);
         rewardDialogDisabled = getResources().getBoolean(R.bool.reward_dialog_disabled);
         RetrofitRequest.INSTANCE.setBaseUrl(getString(R.string.server_url));

@@ -87,8 +87,8 @@ public class DoubleCoinDialog extends Dialog implements View.OnClickListener, Ta
         this.activity = activity;
         this.itemName = itemName;
 
-        int screenWidth = ScreenUtils.b();
-        int screenHeight = ScreenUtils.a();
+        int screenWidth = ScreenUtils.getScreenWidth();
+        int screenHeight = ScreenUtils.getScreenHeight();
         //全局宽高设置
         if (getWindow() != null) {
             Window window = getWindow();
@@ -114,8 +114,8 @@ public class DoubleCoinDialog extends Dialog implements View.OnClickListener, Ta
         int deviceHeight = 0;
         // A positive height, which the log labels as the bottom navigation bar height, becomes the
         // ad view's bottom margin.
-        if (BarUtils.e() && BarUtils.c(parent)) {
-            deviceHeight = BarUtils.a();
+        if (BarUtils.isSupportNavBar() && BarUtils.isNavBarVisible(parent)) {
+            deviceHeight = BarUtils.getNavBarHeight();
         }
         PLog.pi("底部导航栏高度: " + deviceHeight);
         if (deviceHeight > 0) {
