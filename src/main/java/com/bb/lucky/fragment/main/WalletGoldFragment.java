@@ -143,7 +143,7 @@ public class WalletGoldFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setLayoutId(2131427465);
+        setLayoutId(R.layout.fragment_wallet_gold);
 
         // Missing arguments leave type at 0.
         if (getArguments() != null)
