@@ -105,9 +105,9 @@ public class DoubleCoinDialog extends Dialog implements View.OnClickListener, Ta
         View adView = findViewById(R.id.ll_ad);
         // Both branches assign the same value when the parent is a MainActivity. Otherwise the
         // dialog's own activity is used for the check below.
-        Activity parent = (Activity) activity.getParent();
+        Activity parent = activity.getParent();
         if (parent instanceof MainActivity) {
-            parent = (Activity) activity.getParent();
+            parent = activity.getParent();
         } else {
             parent = activity;
         }
@@ -189,12 +189,12 @@ public class DoubleCoinDialog extends Dialog implements View.OnClickListener, Ta
         super.show();
         // Task list is requested on every show, not on construction.
         fetchMainTasks();
-        BusyPointForViewShow busyPointForClickVo = BusyPointForViewShow.createBusyPointForClickVo();
-        busyPointForClickVo.setViewName("page_dialog_double_coin_ok");
-        busyPointForClickVo.setPageName(getContext().getClass().getSimpleName());
-        busyPointForClickVo.setItemName(itemName);
-        busyPointForClickVo.setParentPageClazz(getContext().getClass());
-        BuryingPointConstantUtils.viewShow(getContext(), busyPointForClickVo);
+        BusyPointForViewShow viewShowVo = BusyPointForViewShow.createBusyPointForClickVo();
+        viewShowVo.setViewName("page_dialog_double_coin_ok");
+        viewShowVo.setPageName(getContext().getClass().getSimpleName());
+        viewShowVo.setItemName(itemName);
+        viewShowVo.setParentPageClazz(getContext().getClass());
+        BuryingPointConstantUtils.viewShow(getContext(), viewShowVo);
     }
 
     public void release() {
@@ -370,12 +370,12 @@ public class DoubleCoinDialog extends Dialog implements View.OnClickListener, Ta
                 }
             });
 
-            BusyPointForViewShow busyPointForClickVo = BusyPointForViewShow.createBusyPointForClickVo();
-            busyPointForClickVo.setViewName("view_dialog_after_task");
-            busyPointForClickVo.setPageName("view_dialog_after_task");
-            busyPointForClickVo.setItemName(itemName);
-            busyPointForClickVo.setParentPageClazz(getContext().getClass());
-            BuryingPointConstantUtils.viewShow(getContext(), busyPointForClickVo);
+            BusyPointForViewShow viewShowVo = BusyPointForViewShow.createBusyPointForClickVo();
+            viewShowVo.setViewName("view_dialog_after_task");
+            viewShowVo.setPageName("view_dialog_after_task");
+            viewShowVo.setItemName(itemName);
+            viewShowVo.setParentPageClazz(getContext().getClass());
+            BuryingPointConstantUtils.viewShow(getContext(), viewShowVo);
         }
     }
 
@@ -524,19 +524,18 @@ public class DoubleCoinDialog extends Dialog implements View.OnClickListener, Ta
             closeView.setVisibility(View.GONE);
             bottomCloseView.setVisibility(View.GONE);
             countdownText.setVisibility(View.VISIBLE);
-            String countdownText = countdownSeconds + "S";
-            this.countdownText.setText(countdownText);
+            countdownText.setText(countdownSeconds + "S");
             countDownDisposable = RxjavaUtils.interval(countdownSeconds, new com.emar.util.Subscriber<Integer>() {
                 @Override
-                public void onNext(Integer s) {
+                public void onNext(Integer secondsLeft) {
                     // Kept unclickable on every tick in case something enabled it meanwhile.
                     closeArea.setClickable(false);
-                    String countdownText = "0S";
+                    String tickText = "0S";
                     // A null tick shows "0S".
-                    if (s != null) {
-                        countdownText = s + "S";
+                    if (secondsLeft != null) {
+                        tickText = secondsLeft + "S";
                     }
-                    DoubleCoinDialog.this.countdownText.setText(countdownText);
+                    countdownText.setText(tickText);
                 }
 
                 @Override
