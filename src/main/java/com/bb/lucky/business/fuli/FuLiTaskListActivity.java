@@ -173,10 +173,9 @@ public class FuLiTaskListActivity extends BaseBusinessActivity {
 
     private void initRecyclerView() {
         taskListContainer = findViewById(R.id.fl_coralTaskListContainer);
-        taskRecyclerView = (RecyclerView) findViewById(R.id.fl_taskRecyclerView);
+        taskRecyclerView = findViewById(R.id.fl_taskRecyclerView);
         taskRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager llm = new LinearLayoutManager(FuLiTaskListActivity.this);
-        taskRecyclerView.setLayoutManager(llm);
+        taskRecyclerView.setLayoutManager(new LinearLayoutManager(FuLiTaskListActivity.this));
         taskRecyclerView.setNestedScrollingEnabled(false);
     }
 
@@ -186,10 +185,10 @@ public class FuLiTaskListActivity extends BaseBusinessActivity {
      */
     private void loadTaskList() {
         Map<String, Object> params = new HashMap<>();
-        Map<String, String> cityMap = LocationUtil.getInstance().getLocation();
-        if (cityMap != null) {
-            String latitude = cityMap.get("latitude");
-            String longitude = cityMap.get("longitude");
+        Map<String, String> location = LocationUtil.getInstance().getLocation();
+        if (location != null) {
+            String latitude = location.get("latitude");
+            String longitude = location.get("longitude");
             // Location is sent only when both coordinates are present. Otherwise the request goes
             // out without them.
             if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude)) {
@@ -459,7 +458,7 @@ public class FuLiTaskListActivity extends BaseBusinessActivity {
                 }
 
                 @Override
-                public void onRewardVideoResult(String adId, boolean isReady, boolean isCached, boolean isReward) {
+                public void onRewardVideoResult(String errorMsg, boolean isShowSuc, boolean isDataSuc, boolean isReward) {
                 }
             });
         } else {
@@ -530,10 +529,9 @@ public class FuLiTaskListActivity extends BaseBusinessActivity {
         });
 
         findViewById(R.id.ll_top);
-        topRecyclerView = (RecyclerView) findViewById(R.id.fl_topRecyclerView);
+        topRecyclerView = findViewById(R.id.fl_topRecyclerView);
         topRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager topllm = new LinearLayoutManager(FuLiTaskListActivity.this);
-        topRecyclerView.setLayoutManager(topllm);
+        topRecyclerView.setLayoutManager(new LinearLayoutManager(FuLiTaskListActivity.this));
         topRecyclerView.setNestedScrollingEnabled(false);
         titleView = findViewById(R.id.fl_title_view);
         descView = findViewById(R.id.fl_desc_view);
