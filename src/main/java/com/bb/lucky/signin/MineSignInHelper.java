@@ -64,17 +64,17 @@ public class MineSignInHelper {
     public void onMinePageShown(Activity activity) {
         // Must run first, because the dialog calls below need the dialog to exist.
         showSignInDialog(activity);
-        String mAdCode = ConfigManager.getInstance().getConfig("rewardVideoAdNoCache");
-        String mFailCode = ConfigManager.getInstance().getConfig("rewardVideoAdNoCache");
+        String adCode = ConfigManager.getInstance().getConfig("rewardVideoAdNoCache");
+        String failCode = ConfigManager.getInstance().getConfig("rewardVideoAdNoCache");
         // Reads -1 when nothing has been stored yet, and then neither dialog opens. Only 0 and 1
         // open a dialog.
         int signInDialogProgress = SharedPreferencesUtils.getInt("templateDialogProgress", -1);
         if (signInDialogProgress == 0) {
-            signInDialog.showAgainDialog(mAdCode, "mineSignIn",
-                    20008, mFailCode, "SignInTemplateAgainBtn",
+            signInDialog.showAgainDialog(adCode, "mineSignIn",
+                    20008, failCode, "SignInTemplateAgainBtn",
                     "mineSignInEarlyDialog", 3, "", "");
         } else if (signInDialogProgress == 1) {
-            signInDialog.showDoubleDialog("mineSignIn", 20008, mFailCode,
+            signInDialog.showDoubleDialog("mineSignIn", 20008, failCode,
                     2, "", "", "mineSignInBeforeDialog");
         }
         // 设置埋点参数
@@ -103,13 +103,13 @@ public class MineSignInHelper {
             return;
         }
         //加载广告id
-        String mAdCode = ConfigManager.getInstance().getConfig("rewardVideoAdNoCache");
-        String mFailCode = ConfigManager.getInstance().getConfig("rewardVideoAdNoCache");
+        String adCode = ConfigManager.getInstance().getConfig("rewardVideoAdNoCache");
+        String failCode = ConfigManager.getInstance().getConfig("rewardVideoAdNoCache");
         showSignInDialog(activity);
         if (!McnApplication.getInstance().isRewardDialogDisabled()) {
             // signInVo must be non-null here. An award of 50 shows as "50金币".
-            signInDialog.showRewardDialog(signInVo.getAward() + "金币", mAdCode, "mineSignIn",
-                    20008, mFailCode, "SignInTemplateAgainBtn",
+            signInDialog.showRewardDialog(signInVo.getAward() + "金币", adCode, "mineSignIn",
+                    20008, failCode, "SignInTemplateAgainBtn",
                     "mineSignInEarlyDialog", 3, "", "");
         }
 

@@ -189,14 +189,14 @@ public class FunJumpUtils {
 
         // Links starting with "<package>.novel" are routed here as well. They need login even
         // without "Login=1".
-        String cpackNovel = mContext.getPackageName() + ".novel";
+        String novelPrefix = mContext.getPackageName() + ".novel";
         // These links have no Intent of their own and are launched through their helpers. The
         // method returns early so buildJumpIntent never sees them.
         if (jumpUrl.contains("lucky://moku?Login=1") ||
                 jumpUrl.contains("lucky://juliym?Login=1") ||
-                jumpUrl.startsWith(cpackNovel) ||
+                jumpUrl.startsWith(novelPrefix) ||
                 jumpUrl.contains("lucky://zfby?Login=1")) {
-            if (jumpUrl.startsWith(cpackNovel)) {
+            if (jumpUrl.startsWith(novelPrefix)) {
                 if (McnApplication.getInstance().isLogin()) {
                     JuLiYmUtils.getInstance()
                             .jumpJuLiYmOneTask(String.valueOf(McnApplication.getInstance().getUserId()), jumpUrl);
